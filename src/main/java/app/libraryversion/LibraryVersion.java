@@ -25,7 +25,7 @@ public final class LibraryVersion extends LibraryComponent {
     if (o == this) {
       return true;
     }
-    if (o instanceof LibraryComponent) {
+    if (o instanceof LibraryVersion) {
       LibraryVersion that = (LibraryVersion) o;
       return libraryName.equals(that.libraryName) && version.equals(that.version);
     }
