@@ -135,12 +135,11 @@ public class MainActivityTest {
         // The action bar is AppCompat's decor toolbar, which holds the options menu.
         shadowOf(Looper.getMainLooper()).idle();
         Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
-        assertEquals(4, menu.size());
-        List<String> mainTopics = Arrays.asList("Analysis", "Geometrie", "Stochastik");
-        for (int i = 0; i < mainTopics.size(); i++) {
-            assertEquals(mainTopics.get(i), menu.getItem(i).getTitle().toString());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
         }
-        assertEquals("Alle Themen", menu.getItem(3).getTitle().toString());
+        assertEquals(Arrays.asList("Analysis", "Geometrie", "Stochastik", "Alle Themen"), titles);
 
         menu.performIdentifierAction(R.id.geometrie, 0);
         shadowOf(Looper.getMainLooper()).idle();
