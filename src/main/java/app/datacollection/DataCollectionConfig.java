@@ -40,7 +40,7 @@ public class DataCollectionConfig {
 
     // Preferences are keyed by app name, so each app instance keeps its own stored flag.
     prefs =
-        bestAvailableContext.getSharedPreferences(SHARED_PREFS_NAME + ":" + appName, Context.MODE_PRIVATE);
+        storageContext.getSharedPreferences(SHARED_PREFS_NAME + ":" + appName, Context.MODE_PRIVATE);
 
     boolean defaultEnabled = true;
     // A stored value takes precedence; the manifest is read only when no value has been stored.

@@ -39,6 +39,7 @@ public class FormulaDatabase extends SQLiteAssetHelper {
                 themen.add(t);
             }while (c.moveToNext());
         }
+        c.close();
         db.close();
         Collections.sort(themen, new Comparator() {
             @Override
@@ -71,6 +72,7 @@ public class FormulaDatabase extends SQLiteAssetHelper {
                 themen.add(t);
             }while (c.moveToNext());
         }
+        c.close();
         db.close();
         Collections.sort(themen, new Comparator() {
             @Override
@@ -99,6 +101,7 @@ public class FormulaDatabase extends SQLiteAssetHelper {
                 formulas.add(f);
             }while (c2.moveToNext());
         }
+        c2.close();
         db.close();
         return formulas;
     }
@@ -118,6 +121,7 @@ public class FormulaDatabase extends SQLiteAssetHelper {
                 exercises.add(e);
             }while (c3.moveToNext());
         }
+        c3.close();
         db.close();
         return exercises;
     }

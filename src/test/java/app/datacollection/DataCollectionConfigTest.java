@@ -25,7 +25,8 @@ public class DataCollectionConfigTest {
     }
 
     private void store(String appName, boolean value) {
-        context.getSharedPreferences("com.google.firebase.common.prefs:" + appName, Context.MODE_PRIVATE)
+        context.createDeviceProtectedStorageContext()
+                .getSharedPreferences("com.google.firebase.common.prefs:" + appName, Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY, value).commit();
     }
 
