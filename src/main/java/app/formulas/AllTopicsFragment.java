@@ -32,9 +32,9 @@ public class AllTopicsFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_allethemen,container,false);
-        ListView lv = (ListView) v.findViewById(R.id.list);
+        ListView lv = v.findViewById(R.id.list);
         searchView = v.findViewById(R.id.search);
-        LinearLayout adlay = (LinearLayout) v.findViewById(R.id.adlay);
+        LinearLayout adlay = v.findViewById(R.id.adlay);
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("<LIST_AD_UNIT_ID>");
@@ -86,8 +86,8 @@ public class AllTopicsFragment extends Fragment{
     public static void showFormulaDialog(AllTopicsFragment b, Topic topic){
         AlertDialog.Builder builder = new AlertDialog.Builder(b.getActivity());
         View dialog = b.getLayoutInflater().inflate(R.layout.layout_formel,null);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layout);
-        LinearLayout adlay = (LinearLayout) dialog.findViewById(R.id.adlay);
+        LinearLayout linearLayout = dialog.findViewById(R.id.layout);
+        LinearLayout adlay = dialog.findViewById(R.id.adlay);
         AdView mAdView = new AdView(b.getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("<DIALOG_AD_UNIT_ID>");
@@ -95,7 +95,7 @@ public class AllTopicsFragment extends Fragment{
         mAdView.loadAd(adRequest);
         adlay.addView(mAdView);
         View cog = b.getLayoutInflater().inflate(R.layout.layout_mathview,null);
-        MathView mathView = (MathView) cog.findViewById(R.id.mv);
+        MathView mathView = cog.findViewById(R.id.mv);
         // Turns on automatic line breaks for every MathJax renderer, so long formulas wrap inside
         // the dialog width.
         String config = "MathJax.Hub.Config({\n" +

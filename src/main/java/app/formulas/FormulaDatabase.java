@@ -41,11 +41,9 @@ public class FormulaDatabase extends SQLiteAssetHelper {
         }
         c.close();
         db.close();
-        Collections.sort(themen, new Comparator() {
+        Collections.sort(themen, new Comparator<Topic>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                Topic s1 = (Topic) o1;
-                Topic s2 = (Topic) o2;
+            public int compare(Topic s1, Topic s2) {
                 // String.compareTo orders by character code, not alphabet: uppercase comes before
                 // lowercase and "Ä" sorts after "Z".
                 return s1.name.compareTo(s2.name);
@@ -74,11 +72,9 @@ public class FormulaDatabase extends SQLiteAssetHelper {
         }
         c.close();
         db.close();
-        Collections.sort(themen, new Comparator() {
+        Collections.sort(themen, new Comparator<Topic>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                Topic s1 = (Topic) o1;
-                Topic s2 = (Topic) o2;
+            public int compare(Topic s1, Topic s2) {
                 return s1.name.compareTo(s2.name);
             }
         });

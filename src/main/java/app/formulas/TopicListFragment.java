@@ -33,7 +33,7 @@ public class TopicListFragment extends Fragment {
         // getArguments() returns null and this line throws.
         final ArrayList<Topic> themen = (ArrayList<Topic>) getArguments().getSerializable("themen");
         ListView lv = v.findViewById(R.id.liste);
-        LinearLayout adlay = (LinearLayout) v.findViewById(R.id.adlay);
+        LinearLayout adlay = v.findViewById(R.id.adlay);
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("<LIST_AD_UNIT_ID>");
@@ -66,8 +66,8 @@ public class TopicListFragment extends Fragment {
     public static void showFormulaDialog(TopicListFragment b, Topic topic){
         AlertDialog.Builder builder = new AlertDialog.Builder(b.getActivity());
         View dialog = b.getLayoutInflater().inflate(R.layout.layout_formel,null);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layout);
-        LinearLayout adlay = (LinearLayout) dialog.findViewById(R.id.adlay);
+        LinearLayout linearLayout = dialog.findViewById(R.id.layout);
+        LinearLayout adlay = dialog.findViewById(R.id.adlay);
         AdView mAdView = new AdView(b.getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("<DIALOG_AD_UNIT_ID>");
@@ -75,7 +75,7 @@ public class TopicListFragment extends Fragment {
         mAdView.loadAd(adRequest);
         adlay.addView(mAdView);
         View cog = b.getLayoutInflater().inflate(R.layout.layout_mathview,null);
-        MathView mathView = (MathView) cog.findViewById(R.id.mv);
+        MathView mathView = cog.findViewById(R.id.mv);
         // Automatic line breaks for each MathJax renderer keep long formulas within the dialog
         // width.
         String config = "MathJax.Hub.Config({\n" +
