@@ -29,7 +29,7 @@ public class DataCollectionConfig {
 
   private static final String SHARED_PREFS_NAME = "com.google.firebase.common.prefs";
 
-  public DataCollectionConfig(Context bestAvailableContext, String appName, Publisher firebaseApp) {
+  public DataCollectionConfig(Context bestAvailableContext, String appName, Publisher publisher) {
 
     // On N and later, switch to device-protected storage unless the context already uses it
     storageContext =

@@ -63,19 +63,19 @@ public class TopicListFragment extends Fragment {
      * Builds the dialog for one topic: a banner ad, then one MathView with every formula followed
      * by every exercise.
      */
-    public static void showFormulaDialog(TopicListFragment b, Topic topic){
-        AlertDialog.Builder builder = new AlertDialog.Builder(b.getActivity());
-        View dialog = b.getLayoutInflater().inflate(R.layout.layout_formel,null);
+    public static void showFormulaDialog(TopicListFragment fragment, Topic topic){
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        View dialog = fragment.getLayoutInflater().inflate(R.layout.layout_formel,null);
         LinearLayout linearLayout = dialog.findViewById(R.id.layout);
         LinearLayout adlay = dialog.findViewById(R.id.adlay);
-        AdView mAdView = new AdView(b.getActivity());
+        AdView mAdView = new AdView(fragment.getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId("<DIALOG_AD_UNIT_ID>");
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         adlay.addView(mAdView);
-        View cog = b.getLayoutInflater().inflate(R.layout.layout_mathview,null);
-        MathView mathView = cog.findViewById(R.id.mv);
+        View mathViewLayout = fragment.getLayoutInflater().inflate(R.layout.layout_mathview,null);
+        MathView mathView = mathViewLayout.findViewById(R.id.mv);
         // Automatic line breaks for each MathJax renderer keep long formulas within the dialog
         // width.
         String config = "MathJax.Hub.Config({\n" +
@@ -106,12 +106,12 @@ public class TopicListFragment extends Fragment {
         text+="</div>";
         // The whole page is set in one call, after it has been fully built.
         mathView.setText(text);
-        linearLayout.addView(cog);
+        linearLayout.addView(mathViewLayout);
         builder.setTitle(topic.name);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setView(dialog);
         // The listener does nothing, so Ok only closes the dialog.
-        builder.setPositiveButton("Ok",new TopicDismissListener(b));
+        builder.setPositiveButton("Ok",new TopicDismissListener(fragment));
         builder.show();
     }
 }
